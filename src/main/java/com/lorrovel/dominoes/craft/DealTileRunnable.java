@@ -47,6 +47,7 @@ class DealTileRunnable implements Runnable {
 
             board.tileDeck.set(available.get(0), -1);
             board.tilesLeft--;
+            board.currentPlayer = (board.currentPlayer + 1) % board.playerCount;
             board.invalidate();
             board.handler.postDelayed(board.dealTask, 400L);
         } else {
