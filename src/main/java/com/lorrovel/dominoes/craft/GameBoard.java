@@ -184,8 +184,9 @@ class GameBoard extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_UP) return true;
+        int top = handTop();
         for (int i = 0; i < player1Tiles.size(); i++) {
-            if (tileRect(i, handTop()).contains((int) event.getX(), (int) event.getY())
+            if (tileRect(i, top).contains((int) event.getX(), (int) event.getY())
                     && currentPlayer == 1 && allDealt && fits(player1Tiles.get(i))) {
                 selectedIndex = i;
                 invalidate();
