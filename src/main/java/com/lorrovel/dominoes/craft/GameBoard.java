@@ -144,7 +144,7 @@ class GameBoard extends View {
         ((TextView) dialog.findViewById(R.id.log)).setText(log);
         ScrollView scroll = dialog.findViewById(R.id.log_scroll);
         scroll.post(new ScrollToBottomRunnable(this, scroll));
-        dialog.findViewById(R.id.next_round).setOnClickListener(new HostActionClickListener((GameHost) context, dialog));
+        dialog.findViewById(R.id.next_round).setOnClickListener(new NextRoundClickListener((GameHost) context, dialog));
         dialog.findViewById(R.id.close).setOnClickListener(new DialogDismissClickListener(this, dialog));
         dialog.findViewById(R.id.exit).setOnClickListener(new ExitGameClickListener(this, dialog));
         dialog.show();
@@ -196,7 +196,7 @@ class GameBoard extends View {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.board_menu);
         dialog.setOnDismissListener(new BoardDismissListener(this));
-        dialog.findViewById(R.id.play).setOnClickListener(new BoardActionClickListener(this, dialog));
+        dialog.findViewById(R.id.play).setOnClickListener(new PlayTurnClickListener(this, dialog));
         dialog.findViewById(R.id.start_round).setOnClickListener(new RoundStartClickListener(this, dialog));
         dialog.findViewById(R.id.new_game).setOnClickListener(new BoardResetClickListener(this, dialog));
         dialog.findViewById(R.id.close).setOnClickListener(new DialogCloseClickListener(this, dialog));

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Plays the click sound if enabled, closes the dialog, then starts the next round.
  */
-class HostActionClickListener implements View.OnClickListener {
+class NextRoundClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
     final GameHost host;
 
-    HostActionClickListener(GameHost host, Dialog dialog) {
+    NextRoundClickListener(GameHost host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

@@ -3,12 +3,12 @@ package com.lorrovel.dominoes.craft;
 import android.app.Dialog;
 import android.view.View;
 
-class BoardActionClickListener implements View.OnClickListener {
+class PlayTurnClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
     final GameBoard board;
 
-    BoardActionClickListener(GameBoard board, Dialog dialog) {
+    PlayTurnClickListener(GameBoard board, Dialog dialog) {
         this.board = board;
         this.dialog = dialog;
     }
